@@ -60,6 +60,7 @@ public class DatabaseAccess {
                 } while (c.moveToNext());
             }
         }
+        c.close();
         close();
         return mlist;
     }
@@ -84,6 +85,7 @@ public class DatabaseAccess {
                 } while (c.moveToNext());
             }
         }
+        c.close();
         close();
         return mlist;
     }
@@ -110,6 +112,7 @@ public class DatabaseAccess {
                 } while (c.moveToNext());
             }
         }
+        c.close();
         close();
         return mlist;
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.StrictMode;
+import android.os.strictmode.Violation;
 
 import com.lorvavel.civil.calculator.model;
 
@@ -16,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +93,20 @@ public class DatabaseAccessTest {
     public void addingAnUnknownIdChangesNoFavourite() {
         access.addFav("99");
         assertTrue(access.getFavData().isEmpty());
+    }
+
+    @Test
+    public void readingLeavesNoCursorOpen() {
+        List<Violation> leaks = Collections.synchronizedList(new ArrayList<>());
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+                .penaltyListener(Runnable::run, leaks::add).build());
+        access.getAllListData();
+        access.getFavData();
+        access.getperticularimage("1");
+        for (int i = 0; i < 5; i++) {
+            System.gc();
+            System.runFinalization();
+        }
+        assertEquals(0, leaks.size());
     }
 }
