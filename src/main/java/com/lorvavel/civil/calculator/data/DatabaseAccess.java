@@ -130,13 +130,13 @@ public class DatabaseAccess {
         close();
     }
 
-    public void removeFav(String m_id) {
+    public void removeFav(String id) {
         open();
-        Log.e("id===", "=" + m_id);
+        Log.e("id===", "=" + id);
         ContentValues values = new ContentValues();
         // The value 0 drops the row from the fav = 1 filter.
         values.put("fav", 0);
-        db.update("tbl_main", values, "id = ?", new String[]{m_id});
+        db.update("tbl_main", values, "id = ?", new String[]{id});
         close();
     }
 }
